@@ -1,0 +1,284 @@
+package reduce.image.size.photocompressor;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdView;
+
+import e.b.k.h_2;
+
+import f.c.b.b.a.e_2;
+import f.c.b.b.a.k_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.listeners.ResizeBackClickListener;
+import app.listeners.ResizeDeleteCheckListener;
+import app.listeners.ResizeFormatClickListener;
+import app.listeners.ResizeOptionCheckListener;
+
+/**
+ * Resizes each path to the typed width and height and writes the results to "Image Resizer" on
+ * external storage. The activity must be started with a "pathList" string array extra.
+ */
+public class ResizeActivity extends h_2 {
+
+    public AppCompatEditText widthInput, heightInput;
+    public String[] imagePaths;
+    public k_2 interstitialAd;
+    public SwitchCompat deleteOriginalSwitch, compressionSwitch;
+    public boolean compressEnabled, deleteOriginal;
+    public TextView photosSelectedText, noteText, formatText;
+    public Toolbar toolbar;
+    /**
+     * Formats are compared with ==, so selectedFormat must hold one of these field references.
+     * ORIGINAL keeps each file's own format.
+     */
+    public String originalFormat = "ORIGINAL";
+    public String jpegFormat = "JPEG", pngFormat = "PNG", webpFormat = "WEBP";
+    public String selectedFormat = originalFormat;
+
+    public class ResizeTask extends AsyncTask<String[], Integer, Bitmap[]> {
+        public ProgressDialog progressDialog;
+        public int width;
+        public int height;
+
+        @Override
+        public Bitmap[] doInBackground(String[]... params) {
+
+            // resize() checks only that the inputs are non-empty. Text that is not a decimal
+            // integer throws NumberFormatException here.
+            width=Integer.valueOf(widthInput.getText().toString());
+            height=Integer.valueOf(heightInput.getText().toString());
+
+            Bitmap.CompressFormat compressFormat =null;
+            String formatExtension = null;
+
+
+            // The progress value after each pass is i + 1, which reaches the dialog max on the
+            // last path.
+            for(int i =0;i<imagePaths.length;i++){
+                Bitmap bmp;
+                bmp = BitmapFactory.decodeFile(imagePaths[i]);
+                File loopFile = new File(imagePaths[i]);
+
+                int getImageWidth=width;
+                int getImageHeight=height;
+
+
+                // Takes the text from the last dot and lowercases it, so "IMG_1.PNG" gives ".png".
+                // If the path has no dot, lastIndexOf returns -1 and substring throws.
+                String extension = loopFile.getAbsolutePath().substring(loopFile.getAbsolutePath().lastIndexOf(".")).toLowerCase();
+
+
+                // ORIGINAL keeps WEBP and PNG as they are. Any other extension, including ".jpeg",
+                // is written as JPEG with ".jpg".
+                if(selectedFormat == originalFormat){
+                    if(extension.equals(".webp")){
+                        compressFormat= Bitmap.CompressFormat.WEBP;
+                        formatExtension=".webp";
+
+                    }
+
+                    else if(extension.equals(".png")){
+                        compressFormat= Bitmap.CompressFormat.PNG;
+                        formatExtension=".png";
+
+                    }
+
+                    else{
+                        compressFormat= Bitmap.CompressFormat.JPEG;
+                        formatExtension=".jpg";
+
+                    }
+
+                }
+
+                else if(selectedFormat == jpegFormat) {
+                    compressFormat = Bitmap.CompressFormat.JPEG;
+                    formatExtension = ".jpg";
+                }
+
+                else if(selectedFormat == pngFormat){
+                    compressFormat= Bitmap.CompressFormat.PNG;
+                    formatExtension=".png";
+                }
+
+
+                else if(selectedFormat == webpFormat){
+                    compressFormat =Bitmap.CompressFormat.WEBP;
+                    formatExtension=".webp";
+                }
+
+                else {
+                    compressFormat = null;
+                }
+
+                Log.i("FILE TYPE", formatExtension);
+                Log.i("INPUTS", "Width : "+Integer.toString(getImageWidth)+" Height : "+Integer.toString(getImageHeight));
+
+
+
+                File imageFileFolder = new File(Environment.getExternalStorageDirectory() + "/Image Resizer/"
+                );
+                imageFileFolder.mkdir();
+
+                File a;
+
+                // The file name is a millisecond count plus the extension. Two outputs in the same
+                // millisecond get the same name, and the later one overwrites the earlier.
+                a = new File(imageFileFolder,System.currentTimeMillis()+ formatExtension);
+
+                // Both sides are set exactly, so the aspect ratio is not kept: 4000x3000 resized
+                // to 800x800 is stretched. With filter false, pixels are sampled without
+                // smoothing. A width or height of zero or less throws IllegalArgumentException.
+                Bitmap scaled = Bitmap.createScaledBitmap(bmp,getImageWidth,getImageHeight,false);
+
+                int q = 100;
+
+                // The quality is 80 with the switch on and 100 otherwise. PNG ignores it.
+                if(compressEnabled) {
+                    q = 80;
+                }
+
+
+
+                try {
+                    FileOutputStream out = new FileOutputStream(a);
+                    scaled.compress(compressFormat, q, out);
+                    out.flush();
+                    out.close();
+                }
+
+                catch (Exception e){
+                    e.printStackTrace();
+                }
+
+                // The broadcast is sent even if the write above failed.
+                Intent m = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                m.setData(Uri.fromFile(a));
+                ResizeActivity.this.sendBroadcast(m);
+
+                if(deleteOriginal){
+                    loopFile.delete();
+                    Intent intent =new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(loopFile));
+                    ResizeActivity.this.sendBroadcast(intent);
+
+                }
+
+
+                onProgressUpdate(i + 1);
+
+            }
+
+            // Always returns an empty array, and onPostExecute does not read it.
+            Bitmap bitmap[] ={};
+            return bitmap;
+
+        }
+        @Override
+        public void onPostExecute(Bitmap[] result) {
+            if(progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
+            MainActivity m =new MainActivity();
+            m.showMessageWithAd(ResizeActivity.this,interstitialAd, "Images Resized Successfully");
+        }
+        @Override
+        public void onProgressUpdate(Integer... values) {
+            progressDialog.setProgress(values[0]);
+
+        }
+        @Override
+        public void onPreExecute() {
+
+            // The max equals the number of paths. Setting it non-cancelable keeps back presses
+            // from hiding it during the run.
+            progressDialog = new ProgressDialog(ResizeActivity.this);
+            progressDialog.setIndeterminate(false);
+            progressDialog.setMessage("Resizing photos");
+            progressDialog.setMax(imagePaths.length);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setCancelable(false);
+            progressDialog.create();
+            progressDialog.show();
+        }
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_resize);
+
+        AdView mAdView = findViewById(R.id.resizeBannerAdView);
+        e_2 adRequest = new e_2.a().a();
+        mAdView.a(adRequest);
+
+        interstitialAd =new k_2(this);
+        interstitialAd.d(getString(R.string.reduce_image_interstitial_ad));
+        interstitialAd.b(new e_2.a().a());
+
+
+        photosSelectedText =findViewById(R.id.photosSelectedTextView);
+        deleteOriginalSwitch =findViewById(R.id.deleteOriginalPhotosSwitch);
+        compressionSwitch =findViewById(R.id.resizeWithCompressionSwitch);
+        widthInput =findViewById(R.id.widthEditText);
+        heightInput =findViewById(R.id.heightEditText);
+        noteText =findViewById(R.id.noteTextView);
+        formatText =findViewById(R.id.formatTextView);
+        selectedFormat =originalFormat;
+
+        formatText.setOnClickListener(new ResizeFormatClickListener(this));
+
+        Intent intent = getIntent();
+        // This is null if the extra is missing, and the length read below would then throw.
+        imagePaths = intent.getStringArrayExtra("pathList");
+
+        deleteOriginalSwitch.setOnCheckedChangeListener(new ResizeDeleteCheckListener(this));
+        compressionSwitch.setOnCheckedChangeListener(new ResizeOptionCheckListener(this));
+
+        photosSelectedText.setText(Integer.toString(imagePaths.length)+" photos selected");
+        toolbar =findViewById(R.id.toolbarResize);
+        w(toolbar);
+        t().m(true);
+        toolbar.setNavigationOnClickListener(new ResizeBackClickListener(this));
+    }
+
+    public void resize(View view) {
+
+        // A new task is made for each call because an AsyncTask instance can be executed only
+        // once.
+        ResizeTask resizeTask = new ResizeTask();
+
+        if(!widthInput.getText().toString().isEmpty() && !heightInput.getText().toString().isEmpty()){
+            try{
+                resizeTask.execute(imagePaths);
+            }
+            catch (Exception e){
+                e.printStackTrace();
+            }
+
+        }
+        else
+            Toast.makeText(this, "You need to enter width and height", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -119,9 +119,9 @@ public class CompressActivity extends h_2 {
 
                 //Compress Image
                 try {
-                    // The name is the current time in milliseconds plus the extension, so 1234 and
-                    // ".webp" give "1234.webp".
-                    String outputPath = rootDirPath + File.separator + System.currentTimeMillis() + extension;
+                    // The name is the current time in milliseconds, the image's index and the
+                    // extension, so 1234, image 0 and ".webp" give "1234_0.webp".
+                    String outputPath = rootDirPath + File.separator + System.currentTimeMillis() + "_" + i + extension;
                     File parentDir = new File(outputPath).getParentFile();
                     // mkdirs also builds any missing ancestors, which covers the case where the
                     // mkdir above did not succeed.

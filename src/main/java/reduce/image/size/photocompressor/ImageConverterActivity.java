@@ -118,10 +118,10 @@ public class ImageConverterActivity extends h_2 {
                 String tempFolderPath = ImageConverterActivity.this.getCacheDir().getPath()+ File.separator;
                 try {
                     FileOutputStream out = null;
-                    // The file name is the current time in milliseconds plus the extension. Two
-                    // outputs written in the same millisecond get the same name, and the later one
-                    // overwrites the earlier.
-                    File newFile = new File(imageFileFolder.getPath()+ File.separator + Long.toString(System.currentTimeMillis())+formatExtension);
+                    // The file name is the current time in milliseconds, the image's index and the
+                    // extension, so two outputs written in the same millisecond keep their own
+                    // names.
+                    File newFile = new File(imageFileFolder.getPath()+ File.separator + Long.toString(System.currentTimeMillis())+ "_" + i +formatExtension);
 
                     File parent = newFile.getParentFile();
                     if (!parent.exists()) parent.mkdirs();

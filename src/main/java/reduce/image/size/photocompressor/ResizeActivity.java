@@ -140,9 +140,9 @@ public class ResizeActivity extends h_2 {
 
                 File a;
 
-                // The file name is a millisecond count plus the extension. Two outputs in the same
-                // millisecond get the same name, and the later one overwrites the earlier.
-                a = new File(imageFileFolder,System.currentTimeMillis()+ formatExtension);
+                // The file name is a millisecond count, the image's index and the extension, so two
+                // outputs in the same millisecond keep their own names.
+                a = new File(imageFileFolder,System.currentTimeMillis()+ "_" + i + formatExtension);
 
                 // Both sides are set exactly, so the aspect ratio is not kept: 4000x3000 resized
                 // to 800x800 is stretched. With filter false, pixels are sampled without

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,15 +100,7 @@ public class CompressTest {
 
     @Test
     public void withoutStorageTheTileAsksAndAGrantOpensThePicker() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.compressLayout.performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertEquals(1, request.requestCode);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        home.onRequestPermissionsResult(1, request.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent started = Jobs.startedAfterGrant(R.id.compressLinearLayout).intent;
         assertEquals(ImagePickerActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -64,15 +63,7 @@ public class CropTest {
 
     @Test
     public void withoutStorageTheTileAsksAndAGrantOpensTheChooserAgain() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.cropLayout.performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertEquals(1, request.requestCode);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        home.onRequestPermissionsResult(1, request.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = Jobs.startedAfterGrant(R.id.cropLinearLayout);
         assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
         assertEquals(22, started.requestCode);
     }

@@ -1,6 +1,7 @@
 package reduce.image.size.photocompressor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -28,6 +30,7 @@ import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +57,19 @@ final class Jobs {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Taps a tile of a home screen without storage, grants what it asks and returns what starts. */
+    static ShadowActivity.IntentForResult startedAfterGrant(int tileId) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(tileId).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        home.onRequestPermissionsResult(1, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        return shadowOf(home).getNextStartedActivityForResult();
+    }
+
     /** Taps the tile, answers the picker with the pictures and returns the screen intent. */
     static Intent screenIntent(View tile, File... pictures) {
         MainActivity home = (MainActivity) tile.getContext();
@@ -74,7 +90,7 @@ final class Jobs {
                 option.performClick();
             }
         }
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the button that reads the given text, as a finger would. */

@@ -66,6 +66,7 @@ public class CompressActivity extends h_2 {
      */
     public class CompressTask extends AsyncTask<String[], Integer, Bitmap[]> {
         public ProgressDialog progressDialog;
+        public int failed;
 
         @Override
         public Bitmap[] doInBackground(String[]... arrays) {
@@ -117,6 +118,7 @@ public class CompressActivity extends h_2 {
                 int quality = qualitySeekBar.getProgress();
                 String rootDirPath = rootPath.getPath();
 
+                boolean written = false;
                 //Compress Image
                 try {
                     // The name is the current time in milliseconds, the image's index and the
@@ -131,9 +133,12 @@ public class CompressActivity extends h_2 {
 
                     FileOutputStream outputStream = null;
                     try {
+                        // Decode a downsampled bitmap (612 x 816) before the output is opened, so a
+                        // file that does not decode leaves no empty output, and write it in the
+                        // chosen format
+                        Bitmap bitmap = f.c.c.o.e_2.m(imageFile, 612, 816);
                         outputStream = new FileOutputStream(outputPath);
-                        // Decode a downsampled bitmap (612 x 816) and write it in the chosen format
-                        f.c.c.o.e_2.m(imageFile, 612, 816).compress(compressFormat, quality, outputStream);
+                        written = bitmap.compress(compressFormat, quality, outputStream);
                     } finally {
                         // Runs even when decoding or compress throws, so the stream is closed
                         // before the catch below handles the error.
@@ -149,11 +154,15 @@ public class CompressActivity extends h_2 {
                     sendBroadcast(scanIntent);
                 } catch (Exception e) {
                     // A failure only skips this image; the loop goes on to the next one.
+                    written = false;
                     e.printStackTrace();
                 }
 
-                // This check does not depend on whether the write above succeeded.
-                if (deleteOriginal == true) {
+                // An image that was not written is counted for the closing message, and its
+                // original is kept.
+                if (!written) {
+                    failed++;
+                } else if (deleteOriginal == true) {
                     //Delete the original file
                     imageFile.delete();
                     // Scanning the path after deletion lets the media store drop its entry.
@@ -165,7 +174,7 @@ public class CompressActivity extends h_2 {
 
                 // Counts finished images against the max of imagePaths.length, so after the third
                 // of 5 it shows 3.
-                progressDialog.setProgress(i + 1);
+                publishProgress(i + 1);
 
             }
             // The result is unused; onPostExecute only closes the dialog and shows the message.
@@ -198,7 +207,8 @@ public class CompressActivity extends h_2 {
                 progressDialog.dismiss();
             }
             MainActivity mainActivity = new MainActivity();
-            mainActivity.showMessageWithAd(CompressActivity.this, adHelper, "Image Compressed Successfully");
+            mainActivity.showMessageWithAd(CompressActivity.this, adHelper, failed == 0 ? "Image Compressed Successfully"
+                    : failed + " of " + imagePaths.length + " images could not be compressed");
         }
     }
 

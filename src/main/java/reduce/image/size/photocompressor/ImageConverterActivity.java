@@ -53,17 +53,18 @@ public class ImageConverterActivity extends h_2 {
     public String selectedFormat = pngFormat;
 
     /**
-     * deleteOriginal removes each source after its pass. compressionEnabled lowers the output
+     * deleteOriginal removes each source once it is converted. compressionEnabled lowers the output
      * quality from 100 to 80.
      */
     public boolean deleteOriginal = false, compressionEnabled = false;
 
     /**
      * Works through the paths one at a time off the UI thread. If one image fails, the error is
-     * printed and the loop goes on to the next path.
+     * printed, the image is counted for the closing message and the loop goes on to the next path.
      */
     public class ConvertTask extends AsyncTask<String[], Integer, Bitmap[]> {
         public ProgressDialog progressDialog;
+        public int failed;
 
         @Override
         public Bitmap[] doInBackground(String[]... params) {
@@ -116,6 +117,7 @@ public class ImageConverterActivity extends h_2 {
 
 
                 String tempFolderPath = ImageConverterActivity.this.getCacheDir().getPath()+ File.separator;
+                boolean written = false;
                 try {
                     FileOutputStream out = null;
                     // The file name is the current time in milliseconds, the image's index and the
@@ -126,16 +128,17 @@ public class ImageConverterActivity extends h_2 {
                     File parent = newFile.getParentFile();
                     if (!parent.exists()) parent.mkdirs();
 
-                    // out is null-checked because the stream constructor can throw before out is
-                    // assigned. If decoding or compress throws, the finally still closes the
-                    // stream.
+                    // out is null-checked because decoding or the stream constructor can throw
+                    // before out is assigned. The image is decoded first, so one that does not
+                    // decode leaves no empty output. If compress throws, the finally still closes
+                    // the stream.
                     try {
-                        out = new FileOutputStream(newFile.getPath());
                         Bitmap myBitmap;
 
                         myBitmap = f.c.c.o.e_2.m(loopFile,612, 816);
+                        out = new FileOutputStream(newFile.getPath());
 
-                        myBitmap.compress(compressFormat,q,out);
+                        written = myBitmap.compress(compressFormat,q,out);
 
                     } finally {
                         if (out != null) {
@@ -150,13 +153,17 @@ public class ImageConverterActivity extends h_2 {
                     m.setData(Uri.fromFile(convertedFile));
                     sendBroadcast(m);
                 } catch (Exception e) {
+                    written = false;
                     e.printStackTrace();
                 }
 
 
-                // Runs whether or not the write above succeeded, because the catch does not end
-                // the pass.
-                if(deleteOriginal){
+                // An image that was not written is counted for the closing message, and its
+                // original is kept.
+                if(!written){
+                    failed++;
+                }
+                else if(deleteOriginal){
                     loopFile.delete();
                     // Scanning the deleted path lets the media index drop its entry.
                     Intent intent =new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -165,7 +172,7 @@ public class ImageConverterActivity extends h_2 {
 
                 }
 
-                onProgressUpdate(i + 1);
+                publishProgress(i + 1);
 
             }
 
@@ -181,7 +188,8 @@ public class ImageConverterActivity extends h_2 {
                 progressDialog.dismiss();
             }
             MainActivity m =new MainActivity();
-            m.showMessageWithAd(ImageConverterActivity.this,interstitialAd, "Images Converted Successfully");
+            m.showMessageWithAd(ImageConverterActivity.this,interstitialAd, failed == 0 ? "Images Converted Successfully"
+                    : failed + " of " + imagePaths.length + " images could not be converted");
         }
         @Override
         public void onProgressUpdate(Integer... values) {

@@ -55,14 +55,14 @@ public class ResizeActivity extends h_2 {
 
     public class ResizeTask extends AsyncTask<String[], Integer, Bitmap[]> {
         public ProgressDialog progressDialog;
+        public int failed;
         public int width;
         public int height;
 
         @Override
         public Bitmap[] doInBackground(String[]... params) {
 
-            // resize() checks only that the inputs are non-empty. Text that is not a decimal
-            // integer throws NumberFormatException here.
+            // resize() lets only whole numbers from 1 to 999999999 through, so both parse here.
             width=Integer.valueOf(widthInput.getText().toString());
             height=Integer.valueOf(heightInput.getText().toString());
 
@@ -144,11 +144,6 @@ public class ResizeActivity extends h_2 {
                 // outputs in the same millisecond keep their own names.
                 a = new File(imageFileFolder,System.currentTimeMillis()+ "_" + i + formatExtension);
 
-                // Both sides are set exactly, so the aspect ratio is not kept: 4000x3000 resized
-                // to 800x800 is stretched. With filter false, pixels are sampled without
-                // smoothing. A width or height of zero or less throws IllegalArgumentException.
-                Bitmap scaled = Bitmap.createScaledBitmap(bmp,getImageWidth,getImageHeight,false);
-
                 int q = 100;
 
                 // The quality is 80 with the switch on and 100 otherwise. PNG ignores it.
@@ -158,14 +153,24 @@ public class ResizeActivity extends h_2 {
 
 
 
+                boolean written = false;
                 try {
+                    // Both sides are set exactly, so the aspect ratio is not kept: 4000x3000 resized
+                    // to 800x800 is stretched. With filter false, pixels are sampled without
+                    // smoothing. A file that does not decode leaves bmp null, and this throws
+                    // before any output is opened.
+                    Bitmap scaled = Bitmap.createScaledBitmap(bmp,getImageWidth,getImageHeight,false);
                     FileOutputStream out = new FileOutputStream(a);
-                    scaled.compress(compressFormat, q, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        written = scaled.compress(compressFormat, q, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 }
 
                 catch (Exception e){
+                    written = false;
                     e.printStackTrace();
                 }
 
@@ -174,7 +179,12 @@ public class ResizeActivity extends h_2 {
                 m.setData(Uri.fromFile(a));
                 ResizeActivity.this.sendBroadcast(m);
 
-                if(deleteOriginal){
+                // An image that was not written is counted for the closing message, and its
+                // original is kept.
+                if(!written){
+                    failed++;
+                }
+                else if(deleteOriginal){
                     loopFile.delete();
                     Intent intent =new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(loopFile));
@@ -183,7 +193,7 @@ public class ResizeActivity extends h_2 {
                 }
 
 
-                onProgressUpdate(i + 1);
+                publishProgress(i + 1);
 
             }
 
@@ -199,7 +209,8 @@ public class ResizeActivity extends h_2 {
                 progressDialog.dismiss();
             }
             MainActivity m =new MainActivity();
-            m.showMessageWithAd(ResizeActivity.this,interstitialAd, "Images Resized Successfully");
+            m.showMessageWithAd(ResizeActivity.this,interstitialAd, failed == 0 ? "Images Resized Successfully"
+                    : failed + " of " + imagePaths.length + " images could not be resized");
         }
         @Override
         public void onProgressUpdate(Integer... values) {
@@ -269,7 +280,8 @@ public class ResizeActivity extends h_2 {
         // once.
         ResizeTask resizeTask = new ResizeTask();
 
-        if(!widthInput.getText().toString().isEmpty() && !heightInput.getText().toString().isEmpty()){
+        // Only whole numbers from 1 to 999999999 are taken, so the task can parse both and scale to them.
+        if(widthInput.getText().toString().matches("0*[1-9]\\d{0,8}") && heightInput.getText().toString().matches("0*[1-9]\\d{0,8}")){
             try{
                 resizeTask.execute(imagePaths);
             }

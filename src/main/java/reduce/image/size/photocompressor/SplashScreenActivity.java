@@ -20,6 +20,11 @@ public class SplashScreenActivity extends h_2 {
      */
     public static k_2 splashAd;
 
+    /**
+     * Cancelled in onDestroy, so leaving or recreating this screen opens MainActivity only once.
+     */
+    private CountDownTimer timer;
+
     private void launchMainActivity(){
         Intent mainActivityIntent = new Intent(this,MainActivity.class);
 
@@ -38,7 +43,7 @@ public class SplashScreenActivity extends h_2 {
         splashAd.d(getString(R.string.reduce_image_home_interstitial_ad));
         splashAd.b(new e_2.a().a());
 
-        new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -50,5 +55,11 @@ public class SplashScreenActivity extends h_2 {
                 launchMainActivity();
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -74,18 +74,19 @@ public class CompressTest {
     }
 
     @Test
-    public void originalKeepsPngAndWebpWritesOthersAsJpgAndCanDeleteSources() throws Exception {
+    public void originalKeepsPngAndWebpWritesOthersAsJpgAndDeletesOnlyWrittenSources() throws Exception {
         File[] sources = {
             Jobs.picture("a.jpeg", 4, 3, Bitmap.CompressFormat.JPEG),
             Jobs.picture("b.png", 4, 3, Bitmap.CompressFormat.PNG),
             Jobs.picture("c.webp", 4, 3, Bitmap.CompressFormat.WEBP),
         };
+        File broken = Jobs.notAPicture("d.jpg");
         MainActivity home = Jobs.homeWithStorage();
         CompressActivity compress = Robolectric.buildActivity(CompressActivity.class,
-                Jobs.screenIntent(home.compressLayout, sources)).setup().get();
+                Jobs.screenIntent(home.compressLayout, sources[0], sources[1], sources[2], broken)).setup().get();
         compress.deleteOriginalSwitch.setChecked(true);
         Jobs.tap(compress, "Compress");
-        Jobs.toastAfterTask();
+        assertEquals("1 of 4 images could not be compressed", Jobs.toastAfterTask());
 
         File[] outputs = Jobs.outputs("Image Compressor");
         assertEquals(3, outputs.length);
@@ -96,6 +97,7 @@ public class CompressTest {
         for (File source : sources) {
             assertFalse(source.exists());
         }
+        assertTrue(broken.exists());
     }
 
     @Test

@@ -50,9 +50,10 @@ public class ConvertTest {
     }
 
     @Test
-    public void jpegAndPngRowsSetTheFormatAndDeleteRemovesSources() throws Exception {
+    public void jpegAndPngRowsSetTheFormatAndDeleteRemovesOnlyConvertedSources() throws Exception {
         File source = Jobs.picture("a.webp", 40, 30, Bitmap.CompressFormat.WEBP);
-        ImageConverterActivity convert = converterScreen(source);
+        File broken = Jobs.notAPicture("b.jpg");
+        ImageConverterActivity convert = converterScreen(source, broken);
 
         Jobs.chooseFormat(convert.formatTextView, "JPEG");
         assertEquals("JPEG", convert.formatTextView.getText().toString());
@@ -63,11 +64,12 @@ public class ConvertTest {
 
         convert.deleteOriginalSwitch.setChecked(true);
         Jobs.tap(convert, "Convert to PNG");
-        assertEquals("Images Converted Successfully", Jobs.toastAfterTask());
+        assertEquals("1 of 2 images could not be converted", Jobs.toastAfterTask());
         File[] outputs = Jobs.outputs("Image Converter");
         assertEquals(1, outputs.length);
         assertTrue(outputs[0].getName().endsWith(".png"));
         Jobs.assertImage(outputs[0], "image/png", 40, 30);
         assertFalse(source.exists());
+        assertTrue(broken.exists());
     }
 }

@@ -51,6 +51,15 @@ final class Jobs {
         return file;
     }
 
+    /** Writes a file with a picture's name that holds no picture. */
+    static File notAPicture(String name) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write("not a picture".getBytes());
+        }
+        return file;
+    }
+
     static MainActivity homeWithStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -50,25 +50,33 @@ public class ResizeTest {
     }
 
     @Test
-    public void emptySizeWritesNothingAndOriginalKeepsWebpAndPngWritesJpegAsJpg() throws Exception {
+    public void emptyOrZeroSizeWritesNothingAndOriginalKeepsWebpAndPngWritesJpegAsJpg() throws Exception {
         ResizeActivity resize = resizeScreen(
                 Jobs.picture("a.jpeg", 30, 20, Bitmap.CompressFormat.JPEG),
                 Jobs.picture("b.png", 30, 20, Bitmap.CompressFormat.PNG),
-                Jobs.picture("c.webp", 30, 20, Bitmap.CompressFormat.WEBP));
+                Jobs.picture("c.webp", 30, 20, Bitmap.CompressFormat.WEBP),
+                Jobs.notAPicture("d.jpg"));
         resize.widthInput.setText("10");
+        Jobs.tap(resize, "Resize");
+        assertEquals("You need to enter width and height", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        resize.widthInput.setText("0");
+        resize.heightInput.setText("5");
         Jobs.tap(resize, "Resize");
         assertEquals("You need to enter width and height", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Image Resizer").exists());
 
         ShadowToast.reset();
-        resize.heightInput.setText("5");
+        resize.widthInput.setText("10");
+        resize.deleteOriginalSwitch.setChecked(true);
         Jobs.tap(resize, "Resize");
-        assertEquals("Images Resized Successfully", Jobs.toastAfterTask());
+        assertEquals("1 of 4 images could not be resized", Jobs.toastAfterTask());
         File[] outputs = Jobs.outputs("Image Resizer");
         assertEquals(3, outputs.length);
         assertTrue(outputs[0].getName().endsWith(".jpg"));
         Jobs.assertImage(outputs[0], "image/jpeg", 10, 5);
         Jobs.assertImage(outputs[1], "image/png", 10, 5);
         Jobs.assertImage(outputs[2], "image/webp", 10, 5);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "d.jpg").exists());
     }
 }

@@ -7,7 +7,7 @@ import f.c.b.c.p.c;
 import reduce.image.size.photocompressor.ImageConverterActivity;
 
 /**
- * Sets selectedFormat to pngFormat and shows it in two places. The convert button reads "Convert
+ * Sets selectedFormat to jpegFormat and shows it in two places. The convert button reads "Convert
  * to " followed by that value.
  */
 public class ConvertJpegFormatListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class ConvertJpegFormatListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectedFormat = activity.pngFormat;
+        activity.selectedFormat = activity.jpegFormat;
         activity.formatTextView.setText(activity.selectedFormat);
         activity.convertButton.setText("Convert to " + activity.selectedFormat);
         dialog.dismiss();

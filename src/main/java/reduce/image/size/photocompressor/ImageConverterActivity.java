@@ -27,11 +27,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.listeners.ConvertBackClickListener;
-import app.listeners.ConvertJpegCheckListener;
+import app.listeners.ConvertCompressionCheckListener;
+import app.listeners.ConvertDeleteCheckListener;
 import app.listeners.ConvertJpegFormatListener;
-import app.listeners.ConvertOriginalFormatListener;
 import app.listeners.ConvertPngFormatListener;
-import app.listeners.ConvertWebpCheckListener;
+import app.listeners.ConvertWebpFormatListener;
 
 /**
  * Converts each path in imagePaths to the chosen format and writes the results to "Image
@@ -247,8 +247,8 @@ public class ImageConverterActivity extends h_2 {
         deleteOriginalSwitch =findViewById(R.id.deleteOriginalConvertPhotosSwitch);
         compressionSwitch =findViewById(R.id.convertWithCompressionSwitch);
 
-        deleteOriginalSwitch.setOnCheckedChangeListener(new ConvertJpegCheckListener(this));
-        compressionSwitch.setOnCheckedChangeListener(new ConvertWebpCheckListener(this));
+        deleteOriginalSwitch.setOnCheckedChangeListener(new ConvertDeleteCheckListener(this));
+        compressionSwitch.setOnCheckedChangeListener(new ConvertCompressionCheckListener(this));
 
         // Every create starts at PNG until a choice on the bottom sheet replaces it.
         selectedFormat =pngFormat;
@@ -270,9 +270,9 @@ public class ImageConverterActivity extends h_2 {
                 TextView webpText =listLayRun.findViewById(R.id.webpTextView);
 
                 originalText.setText("Choose Format");
-                jpegText.setOnClickListener(new ConvertOriginalFormatListener(ImageConverterActivity.this,bottomSheetDialog));
-                pngText.setOnClickListener(new ConvertJpegFormatListener(ImageConverterActivity.this,bottomSheetDialog));
-                webpText.setOnClickListener(new ConvertPngFormatListener(ImageConverterActivity.this,bottomSheetDialog));
+                jpegText.setOnClickListener(new ConvertJpegFormatListener(ImageConverterActivity.this,bottomSheetDialog));
+                pngText.setOnClickListener(new ConvertPngFormatListener(ImageConverterActivity.this,bottomSheetDialog));
+                webpText.setOnClickListener(new ConvertWebpFormatListener(ImageConverterActivity.this,bottomSheetDialog));
             }
         });
     }

@@ -28,9 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.listeners.ResizeBackClickListener;
+import app.listeners.ResizeCompressionCheckListener;
 import app.listeners.ResizeDeleteCheckListener;
 import app.listeners.ResizeFormatClickListener;
-import app.listeners.ResizeOptionCheckListener;
 
 /**
  * Resizes each path to the typed width and height and writes the results to "Image Resizer" on
@@ -265,7 +265,7 @@ public class ResizeActivity extends h_2 {
         imagePaths = intent.getStringArrayExtra("pathList");
 
         deleteOriginalSwitch.setOnCheckedChangeListener(new ResizeDeleteCheckListener(this));
-        compressionSwitch.setOnCheckedChangeListener(new ResizeOptionCheckListener(this));
+        compressionSwitch.setOnCheckedChangeListener(new ResizeCompressionCheckListener(this));
 
         photosSelectedText.setText(Integer.toString(imagePaths.length)+" photos selected");
         toolbar =findViewById(R.id.toolbarResize);

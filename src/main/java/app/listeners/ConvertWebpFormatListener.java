@@ -7,21 +7,21 @@ import f.c.b.c.p.c;
 import reduce.image.size.photocompressor.ImageConverterActivity;
 
 /**
- * Sets selectedFormat to jpegFormat and shows it in two places. The convert button reads "Convert
+ * Sets selectedFormat to webpFormat and shows it in two places. The convert button reads "Convert
  * to " followed by that value.
  */
-public class ConvertOriginalFormatListener implements View.OnClickListener {
+public class ConvertWebpFormatListener implements View.OnClickListener {
     public final ImageConverterActivity activity;
     public final c dialog;
 
-    public ConvertOriginalFormatListener(ImageConverterActivity activity, c dialog) {
+    public ConvertWebpFormatListener(ImageConverterActivity activity, c dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        activity.selectedFormat = activity.jpegFormat;
+        activity.selectedFormat = activity.webpFormat;
         activity.formatTextView.setText(activity.selectedFormat);
         activity.convertButton.setText("Convert to " + activity.selectedFormat);
         dialog.dismiss();

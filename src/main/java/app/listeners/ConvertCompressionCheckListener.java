@@ -8,10 +8,10 @@ import reduce.image.size.photocompressor.ImageConverterActivity;
  * Copies the checked state into compressionEnabled on every toggle, so the field always holds the
  * last state.
  */
-public class ConvertWebpCheckListener implements CompoundButton.OnCheckedChangeListener {
+public class ConvertCompressionCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final ImageConverterActivity activity;
 
-    public ConvertWebpCheckListener(ImageConverterActivity activity) {
+    public ConvertCompressionCheckListener(ImageConverterActivity activity) {
         this.activity = activity;
     }
 

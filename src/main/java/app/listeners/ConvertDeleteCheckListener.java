@@ -8,10 +8,10 @@ import reduce.image.size.photocompressor.ImageConverterActivity;
  * Copies the checked state into deleteOriginal on every toggle, so the field always holds the last
  * state.
  */
-public class ConvertJpegCheckListener implements CompoundButton.OnCheckedChangeListener {
+public class ConvertDeleteCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final ImageConverterActivity activity;
 
-    public ConvertJpegCheckListener(ImageConverterActivity activity) {
+    public ConvertDeleteCheckListener(ImageConverterActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import reduce.image.size.photocompressor.ResizeActivity;
  * Copies the checked state into ResizeActivity.compressEnabled on every toggle, so the field holds
  * the last state.
  */
-public class ResizeOptionCheckListener implements CompoundButton.OnCheckedChangeListener {
+public class ResizeCompressionCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final ResizeActivity activity;
 
-    public ResizeOptionCheckListener(ResizeActivity activity) {
+    public ResizeCompressionCheckListener(ResizeActivity activity) {
         this.activity = activity;
     }
 

@@ -22,17 +22,12 @@ public final class ImagePickerBooleanObserver<T> implements q {
      */
     @Override
     public final void a(Object value) {
-        int kind = this.kind;
         if (kind == 0) {
-            Boolean bool = (Boolean) value;
-            ImagePickerActivity imagePickerActivity = (ImagePickerActivity) this.activity;
-            imagePickerActivity.latestFlag = bool;
+            ((ImagePickerActivity) activity).latestFlag = (Boolean) value;
             return;
         }
         if (kind == 1) {
-            Boolean bool = (Boolean) value;
-            ImagePickerActivity imagePickerActivity = (ImagePickerActivity) this.activity;
-            ImagePickerActivity.handleBooleanUpdate(imagePickerActivity, bool);
+            ImagePickerActivity.handleBooleanUpdate((ImagePickerActivity) activity, (Boolean) value);
             return;
         }
         // Only kinds 0 and 1 are handled; any other kind throws NullPointerException here.

@@ -65,7 +65,6 @@ public class MainActivity extends h_2 {
             // The result needs at least one path, because index 0 is logged next.
             selectedImages = data.getExtras().getStringArray("images");
 
-            Uri selectedImageUri =data.getData();
             Log.i("Path", selectedImages[0]);
 
             // selectedAction holds a single label, so at most one of these three checks matches.
@@ -102,12 +101,9 @@ public class MainActivity extends h_2 {
                 );
                 imageFileFolder.mkdir();
 
-                File file;
+                cropOutputFile = new File(imageFileFolder, Long.toString(System.currentTimeMillis())+".jpg");
 
-                file = new File(imageFileFolder, Long.toString(System.currentTimeMillis())+".jpg");
-                cropOutputFile = file;
-
-                Uri destinationUri = Uri.fromFile(file);
+                Uri destinationUri = Uri.fromFile(cropOutputFile);
 
                 // The crop screen intent is built by hand, so each key must match the
                 // "com.yalantis.ucrop." name that UCropActivity reads.
@@ -142,12 +138,12 @@ public class MainActivity extends h_2 {
 
         else if (requestCode == 69 && resultCode == RESULT_OK) {
             // This URI is the destination set when the crop screen was started.
-            final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
             if (resultUri != null) {
-                Intent m = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                m.setData(resultUri);
-                MainActivity.this.sendBroadcast(m);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                scanIntent.setData(resultUri);
+                MainActivity.this.sendBroadcast(scanIntent);
 
                 showMessageWithAd(MainActivity.this,interstitialAd,"Cropped Successfully");
 
@@ -192,12 +188,12 @@ public class MainActivity extends h_2 {
 
         Intent intent = getIntent();
 
-        int which_activity = intent.getIntExtra("WHICH_ACTIVITY",-1);
+        int whichActivity = intent.getIntExtra("WHICH_ACTIVITY",-1);
 
         // 1845 is the marker SplashScreenActivity puts on its intent. Only then is splashAd used,
         // because it is set only in that activity's onCreate. The catch keeps a failure here from
         // stopping startup.
-        if(which_activity == 1845){
+        if(whichActivity == 1845){
             try {
                 if (SplashScreenActivity.splashAd.a()) {
                     SplashScreenActivity.splashAd.f();

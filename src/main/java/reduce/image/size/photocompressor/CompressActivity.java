@@ -110,9 +110,6 @@ public class CompressActivity extends h_2 {
                 // already exists is fine.
                 rootPath.mkdir();
 
-                File newImageFile = new File(rootPath, System.currentTimeMillis() + ".jpg");
-                getCacheDir().getPath();
-
                 // Seek bar progress goes in directly as the compress quality. Bitmap.compress
                 // takes 0 to 100, and PNG, being lossless, ignores it.
                 int quality = qualitySeekBar.getProgress();
@@ -162,7 +159,7 @@ public class CompressActivity extends h_2 {
                 // original is kept.
                 if (!written) {
                     failed++;
-                } else if (deleteOriginal == true) {
+                } else if (deleteOriginal) {
                     //Delete the original file
                     imageFile.delete();
                     // Scanning the path after deletion lets the media store drop its entry.
@@ -206,8 +203,7 @@ public class CompressActivity extends h_2 {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            MainActivity mainActivity = new MainActivity();
-            mainActivity.showMessageWithAd(CompressActivity.this, adHelper, failed == 0 ? "Image Compressed Successfully"
+            new MainActivity().showMessageWithAd(CompressActivity.this, adHelper, failed == 0 ? "Image Compressed Successfully"
                     : failed + " of " + imagePaths.length + " images could not be compressed");
         }
     }
@@ -232,20 +228,17 @@ public class CompressActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compress);
 
-        Intent getIntent = getIntent();
         // The caller must supply "pathList". Without it imagePaths is null and the photo count
         // line below throws.
-        imagePaths = getIntent.getStringArrayExtra("pathList");
+        imagePaths = getIntent().getStringArrayExtra("pathList");
 
         AdView bannerAdView = findViewById(R.id.compressBannerAdView);
-        f.c.b.b.a.e_2 request = new f.c.b.b.a.e_2.a().a();
-        bannerAdView.a(request);
+        bannerAdView.a(new f.c.b.b.a.e_2.a().a());
 
         // Kept in a field because onPostExecute passes it to showMessageWithAd.
         adHelper = new k_2(this);
         adHelper.d(getString(R.string.reduce_image_interstitial_ad));
-        f.c.b.b.a.e_2 adRequest = new f.c.b.b.a.e_2.a().a();
-        adHelper.b(adRequest);
+        adHelper.b(new f.c.b.b.a.e_2.a().a());
 
         qualitySeekBar = findViewById(R.id.seekBarQuality);
         selectQualityText = findViewById(R.id.selectQualityTextView);

@@ -77,7 +77,6 @@ public class ImageConverterActivity extends h_2 {
             // The progress value after each pass is i + 1. With 5 paths it counts 1 to 5 against a
             // max of 5.
             for(int i =0;i<imagePaths.length;i++){
-                File convertedFile;
                 File loopFile = new File(imagePaths[i]);
 
                 if(selectedFormat == jpegFormat) {
@@ -107,16 +106,14 @@ public class ImageConverterActivity extends h_2 {
                 imageFileFolder.mkdir();
 
 
-                Bitmap.CompressFormat mJpeg =Bitmap.CompressFormat.JPEG;
-                int q = 100;
+                int quality = 100;
 
                 // PNG ignores the quality value, so the switch only changes JPEG and WEBP output.
                 if(compressionEnabled) {
-                    q = 80;
+                    quality = 80;
                 }
 
 
-                String tempFolderPath = ImageConverterActivity.this.getCacheDir().getPath()+ File.separator;
                 boolean written = false;
                 try {
                     FileOutputStream out = null;
@@ -133,12 +130,10 @@ public class ImageConverterActivity extends h_2 {
                     // decode leaves no empty output. If compress throws, the finally still closes
                     // the stream.
                     try {
-                        Bitmap myBitmap;
-
-                        myBitmap = f.c.c.o.e_2.m(loopFile,612, 816);
+                        Bitmap bitmap = f.c.c.o.e_2.m(loopFile,612, 816);
                         out = new FileOutputStream(newFile.getPath());
 
-                        written = myBitmap.compress(compressFormat,q,out);
+                        written = bitmap.compress(compressFormat,quality,out);
 
                     } finally {
                         if (out != null) {
@@ -147,11 +142,10 @@ public class ImageConverterActivity extends h_2 {
                         }
                     }
 
-                    convertedFile = new File(newFile.getPath());
                     // Asks the media scanner to index the new file so galleries list it.
-                    Intent m = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    m.setData(Uri.fromFile(convertedFile));
-                    sendBroadcast(m);
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    scanIntent.setData(Uri.fromFile(newFile));
+                    sendBroadcast(scanIntent);
                 } catch (Exception e) {
                     written = false;
                     e.printStackTrace();
@@ -177,8 +171,7 @@ public class ImageConverterActivity extends h_2 {
             }
 
             // Always returns an empty array, and onPostExecute does not read it.
-            Bitmap bitmap[] ={};
-            return bitmap;
+            return new Bitmap[0];
 
         }
         @Override
@@ -187,8 +180,7 @@ public class ImageConverterActivity extends h_2 {
             {
                 progressDialog.dismiss();
             }
-            MainActivity m =new MainActivity();
-            m.showMessageWithAd(ImageConverterActivity.this,interstitialAd, failed == 0 ? "Images Converted Successfully"
+            new MainActivity().showMessageWithAd(ImageConverterActivity.this,interstitialAd, failed == 0 ? "Images Converted Successfully"
                     : failed + " of " + imagePaths.length + " images could not be converted");
         }
         @Override
@@ -226,8 +218,7 @@ public class ImageConverterActivity extends h_2 {
         imagePaths = intent.getStringArrayExtra("pathList");
 
         AdView mAdView = findViewById(R.id.convertBannerAdView);
-        e_2 adRequest = new e_2.a().a();
-        mAdView.a(adRequest);
+        mAdView.a(new e_2.a().a());
 
         interstitialAd =new k_2(this);
         interstitialAd.d(getString(R.string.reduce_image_interstitial_ad));
@@ -260,14 +251,14 @@ public class ImageConverterActivity extends h_2 {
                 // A new sheet is built on each tap, and it is passed to each option's listener.
                 final c bottomSheetDialog = new c(ImageConverterActivity.this);
 
-                @SuppressLint("InflateParams") View listLayRun = getLayoutInflater().inflate(R.layout.format_bottom_sheet_dialog,null);
+                @SuppressLint("InflateParams") View bottomSheetView = getLayoutInflater().inflate(R.layout.format_bottom_sheet_dialog,null);
 
-                bottomSheetDialog.setContentView(listLayRun);
+                bottomSheetDialog.setContentView(bottomSheetView);
                 bottomSheetDialog.show();
-                TextView originalText =listLayRun.findViewById(R.id.originalTextView);
-                TextView jpegText =listLayRun.findViewById(R.id.jpegTextView);
-                TextView pngText =listLayRun.findViewById(R.id.pngTextView);
-                TextView webpText =listLayRun.findViewById(R.id.webpTextView);
+                TextView originalText =bottomSheetView.findViewById(R.id.originalTextView);
+                TextView jpegText =bottomSheetView.findViewById(R.id.jpegTextView);
+                TextView pngText =bottomSheetView.findViewById(R.id.pngTextView);
+                TextView webpText =bottomSheetView.findViewById(R.id.webpTextView);
 
                 originalText.setText("Choose Format");
                 jpegText.setOnClickListener(new ConvertJpegFormatListener(ImageConverterActivity.this,bottomSheetDialog));

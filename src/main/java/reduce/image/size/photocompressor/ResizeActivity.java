@@ -63,8 +63,8 @@ public class ResizeActivity extends h_2 {
         public Bitmap[] doInBackground(String[]... params) {
 
             // resize() lets only whole numbers from 1 to 999999999 through, so both parse here.
-            width=Integer.valueOf(widthInput.getText().toString());
-            height=Integer.valueOf(heightInput.getText().toString());
+            width=Integer.parseInt(widthInput.getText().toString());
+            height=Integer.parseInt(heightInput.getText().toString());
 
             Bitmap.CompressFormat compressFormat =null;
             String formatExtension = null;
@@ -73,12 +73,8 @@ public class ResizeActivity extends h_2 {
             // The progress value after each pass is i + 1, which reaches the dialog max on the
             // last path.
             for(int i =0;i<imagePaths.length;i++){
-                Bitmap bmp;
-                bmp = BitmapFactory.decodeFile(imagePaths[i]);
+                Bitmap bmp = BitmapFactory.decodeFile(imagePaths[i]);
                 File loopFile = new File(imagePaths[i]);
-
-                int getImageWidth=width;
-                int getImageHeight=height;
 
 
                 // Takes the text from the last dot and lowercases it, so "IMG_1.PNG" gives ".png".
@@ -130,7 +126,7 @@ public class ResizeActivity extends h_2 {
                 }
 
                 Log.i("FILE TYPE", formatExtension);
-                Log.i("INPUTS", "Width : "+Integer.toString(getImageWidth)+" Height : "+Integer.toString(getImageHeight));
+                Log.i("INPUTS", "Width : "+width+" Height : "+height);
 
 
 
@@ -138,17 +134,15 @@ public class ResizeActivity extends h_2 {
                 );
                 imageFileFolder.mkdir();
 
-                File a;
-
                 // The file name is a millisecond count, the image's index and the extension, so two
                 // outputs in the same millisecond keep their own names.
-                a = new File(imageFileFolder,System.currentTimeMillis()+ "_" + i + formatExtension);
+                File outputFile = new File(imageFileFolder,System.currentTimeMillis()+ "_" + i + formatExtension);
 
-                int q = 100;
+                int quality = 100;
 
                 // The quality is 80 with the switch on and 100 otherwise. PNG ignores it.
                 if(compressEnabled) {
-                    q = 80;
+                    quality = 80;
                 }
 
 
@@ -159,10 +153,10 @@ public class ResizeActivity extends h_2 {
                     // to 800x800 is stretched. With filter false, pixels are sampled without
                     // smoothing. A file that does not decode leaves bmp null, and this throws
                     // before any output is opened.
-                    Bitmap scaled = Bitmap.createScaledBitmap(bmp,getImageWidth,getImageHeight,false);
-                    FileOutputStream out = new FileOutputStream(a);
+                    Bitmap scaled = Bitmap.createScaledBitmap(bmp,width,height,false);
+                    FileOutputStream out = new FileOutputStream(outputFile);
                     try {
-                        written = scaled.compress(compressFormat, q, out);
+                        written = scaled.compress(compressFormat, quality, out);
                         out.flush();
                     } finally {
                         out.close();
@@ -175,9 +169,9 @@ public class ResizeActivity extends h_2 {
                 }
 
                 // The broadcast is sent even if the write above failed.
-                Intent m = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                m.setData(Uri.fromFile(a));
-                ResizeActivity.this.sendBroadcast(m);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                scanIntent.setData(Uri.fromFile(outputFile));
+                ResizeActivity.this.sendBroadcast(scanIntent);
 
                 // An image that was not written is counted for the closing message, and its
                 // original is kept.
@@ -198,8 +192,7 @@ public class ResizeActivity extends h_2 {
             }
 
             // Always returns an empty array, and onPostExecute does not read it.
-            Bitmap bitmap[] ={};
-            return bitmap;
+            return new Bitmap[0];
 
         }
         @Override
@@ -208,8 +201,7 @@ public class ResizeActivity extends h_2 {
             {
                 progressDialog.dismiss();
             }
-            MainActivity m =new MainActivity();
-            m.showMessageWithAd(ResizeActivity.this,interstitialAd, failed == 0 ? "Images Resized Successfully"
+            new MainActivity().showMessageWithAd(ResizeActivity.this,interstitialAd, failed == 0 ? "Images Resized Successfully"
                     : failed + " of " + imagePaths.length + " images could not be resized");
         }
         @Override
@@ -241,8 +233,7 @@ public class ResizeActivity extends h_2 {
         setContentView(R.layout.activity_resize);
 
         AdView mAdView = findViewById(R.id.resizeBannerAdView);
-        e_2 adRequest = new e_2.a().a();
-        mAdView.a(adRequest);
+        mAdView.a(new e_2.a().a());
 
         interstitialAd =new k_2(this);
         interstitialAd.d(getString(R.string.reduce_image_interstitial_ad));

@@ -38,7 +38,7 @@ import app.listeners.SelectWebpFormatListener;
  */
 public class CompressActivity extends h_2 {
 
-    public k_2 adHelper;
+    public k_2 interstitialAd;
     public SwitchCompat deleteOriginalSwitch;
     public AppCompatSeekBar qualitySeekBar;
     public TextView selectQualityText;
@@ -203,7 +203,7 @@ public class CompressActivity extends h_2 {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            new MainActivity().showMessageWithAd(CompressActivity.this, adHelper, failed == 0 ? "Image Compressed Successfully"
+            new MainActivity().showMessageWithAd(CompressActivity.this, interstitialAd, failed == 0 ? "Image Compressed Successfully"
                     : failed + " of " + imagePaths.length + " images could not be compressed");
         }
     }
@@ -236,9 +236,9 @@ public class CompressActivity extends h_2 {
         bannerAdView.a(new f.c.b.b.a.e_2.a().a());
 
         // Kept in a field because onPostExecute passes it to showMessageWithAd.
-        adHelper = new k_2(this);
-        adHelper.d(getString(R.string.reduce_image_interstitial_ad));
-        adHelper.b(new f.c.b.b.a.e_2.a().a());
+        interstitialAd = new k_2(this);
+        interstitialAd.d(getString(R.string.reduce_image_interstitial_ad));
+        interstitialAd.b(new f.c.b.b.a.e_2.a().a());
 
         qualitySeekBar = findViewById(R.id.seekBarQuality);
         selectQualityText = findViewById(R.id.selectQualityTextView);
